@@ -8,11 +8,11 @@ import com.tapjoy.internal.ListenerWrapper;
 import com.tapjoy.internal.PlacementMap;
 
 public class FiveRocksIntegration {
-    static PlacementMap placements;
+    static PlacementMap placements = new PlacementMap();
 
     static {
         Logger.d("TapJoy|SafeDK: Execution> Lcom/tapjoy/FiveRocksIntegration;-><clinit>()V");
-        // The map is only created when SafeDK reports the SDK as enabled
+        // initializeStatics runs, and is measured, only when SafeDK reports the SDK as enabled
         if (DexBridge.isSDKEnabled("com.tapjoy")) {
             StartTimeStats instance = StartTimeStats.getInstance();
             instance.startMeasure("com.tapjoy", "Lcom/tapjoy/FiveRocksIntegration;-><clinit>()V");
@@ -30,8 +30,6 @@ public class FiveRocksIntegration {
      * never touch the map at once.
      */
     public static void addPlacementCallback(String id, TJPlacement placement) {
-        // placements is assigned only in the static initializer and only when the SDK is enabled;
-        // otherwise it stays null and synchronizing on it throws NullPointerException.
         synchronized (placements) {
             placements.put(id, placement);
         }

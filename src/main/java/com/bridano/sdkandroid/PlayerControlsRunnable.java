@@ -39,7 +39,7 @@ class PlayerControlsRunnable implements Runnable {
                     layout.startAnimation(PlayerFragment.getAnimation(fragment));
                 }
 
-                PlayerFragment.setControlsVisible(fragment, true);
+                PlayerFragment.setControlsVisible(fragment, false);
             }
         }
     }

@@ -472,7 +472,7 @@ public class VideoFeedsPlayerView extends LinearLayout implements PlayerListener
         campaign = cam;
         try {
             if (campaign != null) {
-                String iUrl = campaign.getImageUrl();
+                String iUrl = TextUtils.isEmpty(imageUrl) ? campaign.getImageUrl() : imageUrl;
                 if (!TextUtils.isEmpty(iUrl) && getContext() != null) {
                     // Loaded asynchronously into the end-of-play picture. A failed load leaves the
                     // picture unchanged, and any throw here is caught so init still goes on.

@@ -120,14 +120,16 @@ public class DralatecNetworkBridge {
         if(NetworkBridge.isNetworkEnabled("com.dralatec")){
             long startTime = System.currentTimeMillis();
             // Reads the connection's "connected" field before getOutputStream, which may open the
-            // connection; the value is not used afterwards.
+            // connection; the request is recorded only when this call made the connection.
             boolean isConnected = (boolean)g.a(con, "connected");
             OutputStream os = con.getOutputStream();
             
             String urlString = con.getURL().toString();
             // The wrapped stream replaces the original, so writes go through CreativeInfoManager.
             os = CreativeInfoManager.a("com.dralatec", urlString, os);
-            NetworkBridge.monitorRequest("com.dralatec", startTime, urlString);
+            if(!isConnected){
+                NetworkBridge.monitorRequest("com.dralatec", startTime, urlString);
+            }
 
             return os;
         }else{
