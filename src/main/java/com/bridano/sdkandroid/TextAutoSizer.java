@@ -43,7 +43,7 @@ class TextAutoSizer {
         if (method != null && method instanceof SingleLineTransformationMethod) {
             return 1;
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 return view.getMaxLines();
             } else {
                 return -1;

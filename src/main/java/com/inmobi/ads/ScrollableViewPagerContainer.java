@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.safedk.android.analytics.StartTimeStats;
@@ -43,9 +44,9 @@ class ScrollableViewPagerContainer extends NativeScrollableContainer implements 
             return;
         }
         // Turning off clipping lets the pager's neighbouring pages draw outside its margin-reduced
-        // bounds. Software layering, type 1, goes with this.
+        // bounds. Software layering goes with this.
         setClipChildren(false);
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.pager = new ViewPager(getContext());
         this.pager.addOnPageChangeListener(this);
         // This check is always true, because the pager is created two lines above.
@@ -159,7 +160,7 @@ class ScrollableViewPagerContainer extends NativeScrollableContainer implements 
         // This cast assumes the factory returns FrameLayout params for this container, and
         // adapter.getElement(0) must exist.
         final FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) NativeViewFactory.buildLayoutParams(adapter.getElement(0), this);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // The relative margins follow RTL layout on API 17 and later; older versions fall back
             // to fixed left and right margins.
             lp.setMarginStart(20);

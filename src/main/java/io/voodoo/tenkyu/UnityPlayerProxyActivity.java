@@ -20,7 +20,7 @@ public class UnityPlayerProxyActivity extends Activity {
       Intent newIntent = new Intent(this, UnityPlayerActivity.class);
       // Suppresses the transition animation so the hand-off to UnityPlayerActivity is not visibly
       // animated.
-      addIntentFlags(newIntent, 0x00010000); // Intent.FLAG_ACTIVITY_NO_ANIMATION
+      addIntentFlags(newIntent, Intent.FLAG_ACTIVITY_NO_ANIMATION);
       Bundle ex = getIntentExtras(getIntent());
       // Extras are copied only when present; with none, the new intent carries just the flag.
       if (ex != null)

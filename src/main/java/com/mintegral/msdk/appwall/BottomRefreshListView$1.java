@@ -17,9 +17,8 @@ final class BottomRefreshListView$1 implements AbsListView.OnScrollListener {
    @Override
    public final void onScrollStateChanged(AbsListView view, int scrollState) {
       switch(scrollState) {
-         // 0 is SCROLL_STATE_IDLE, so the check runs only once the list has come to rest, not on
-         // every frame.
-         case 0:
+         // The check runs only once the list has come to rest, not on every frame.
+         case SCROLL_STATE_IDLE:
             view.getFirstVisiblePosition();
             // Only fires for lists of more than 6 rows, with the last row visible and the footer
             // not already shown. The footer stays visible until finishLoading hides it, which

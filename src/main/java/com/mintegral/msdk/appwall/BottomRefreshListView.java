@@ -73,7 +73,7 @@ public class BottomRefreshListView extends ListView {
      * Throws NullPointerException if no footer was ever set through setBottomView.
      */
     public void doFinishLoading() {
-        this.bottomView.setVisibility(8);
+        this.bottomView.setVisibility(View.GONE);
     }
 
     public View doGetBottomView() {
@@ -81,14 +81,14 @@ public class BottomRefreshListView extends ListView {
     }
 
     /**
-     * The view is added as a list footer but starts hidden (8 is View.GONE); the scroll listener
+     * The view is added as a list footer but starts hidden; the scroll listener
      * shows it when the bottom is reached. Calling this twice adds a second footer, and only the
      * newest view is kept in the field.
      */
     public void doSetBottomView(View view) {
         this.bottomView = view;
         this.addFooterView(view);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     private void doInitScrollListener() {

@@ -1,5 +1,7 @@
 package io.fabric.sdk.android;
 
+import android.util.Log;
+
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 
@@ -12,7 +14,7 @@ import com.safedk.android.internal.DexBridge;
  */
 public class SilentLogger implements Logger {
     /**
-     * Stays 0 unless the private constructor saw the SDK enabled, in which case it is 7. Nothing
+     * Stays 0 unless the private constructor saw the SDK enabled, in which case it is Log.ASSERT (7). Nothing
      * in this class writes it afterwards, since setLogLevelInternal is empty.
      */
     private int logLevel;
@@ -35,7 +37,7 @@ public class SilentLogger implements Logger {
         // startMeasureIfSDKEnabled both tests the SDK flag and opens the timing measure, so the
         // level is set only on that path. With the SDK disabled the level stays 0.
         if (DexBridge.startMeasureIfSDKEnabled("io.fabric.sdk.android|Lio/fabric/sdk/android/SilentLogger;-><init>()V")) {
-            this.logLevel = 7;
+            this.logLevel = Log.ASSERT;
         }
     }
 
