@@ -3,6 +3,7 @@ package com.mintegral.msdk.appwall;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.safedk.android.SafeDK;
@@ -92,7 +93,7 @@ public class BottomRefreshListView extends ListView {
     }
 
     private void doInitScrollListener() {
-        this.setOnScrollListener(new BottomRefreshListView$1(this));
+        this.setOnScrollListener(new BottomScrollListener(this));
     }
 
     public OnScrollToBottomListener doGetOnScroolBottomListener() {
@@ -226,6 +227,47 @@ public class BottomRefreshListView extends ListView {
                 "Lcom/mintegral/msdk/appwall/BottomRefreshListView;->setOnScroolBottomListener(Lcom/mintegral/msdk/appwall/BottomRefreshListView$a;)V");
         this.doSetOnScroolBottomListener(listener);
         instance.stopMeasure("Lcom/mintegral/msdk/appwall/BottomRefreshListView;->setOnScroolBottomListener(Lcom/mintegral/msdk/appwall/BottomRefreshListView$a;)V");
+    }
+
+    /**
+     * Shows the footer and fires onBottomReached when scrolling stops with the last row visible.
+     */
+    private static final class BottomScrollListener implements AbsListView.OnScrollListener {
+        private int lastVisibleIndex;
+        final BottomRefreshListView refreshListView;
+
+        BottomScrollListener(BottomRefreshListView listView) {
+            refreshListView = listView;
+        }
+
+        @Override
+        public final void onScrollStateChanged(AbsListView view, int scrollState) {
+            switch(scrollState) {
+                // The check runs only once the list has come to rest, not on every frame.
+                case SCROLL_STATE_IDLE:
+                    view.getFirstVisiblePosition();
+                    // Only fires for lists of more than 6 rows, with the last row visible and the footer
+                    // not already shown. The footer stays visible until finishLoading hides it, which
+                    // keeps a second stop at the bottom from firing the callback again.
+                    if(view.getLastVisiblePosition() == view.getCount() - 1 && view.getCount() > 6 && BottomRefreshListView.accessBottomView(refreshListView) != null && BottomRefreshListView.accessBottomView(refreshListView).getVisibility() != View.VISIBLE) {
+                        if(BottomRefreshListView.accessBottomView(refreshListView) != null) {
+                            BottomRefreshListView.accessBottomView(refreshListView).setVisibility(View.VISIBLE);
+                        }
+
+                        if(refreshListView.onScroolBottomListener != null) {
+                            refreshListView.onScroolBottomListener.onBottomReached();
+                        }
+                    }
+                default:
+            }
+        }
+
+        @Override
+        public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            // For example, first 10 and visible 5 give 13. The value is stored here but is not read
+            // anywhere in this class.
+            this.lastVisibleIndex = firstVisibleItem + visibleItemCount - 1 - 1;
+        }
     }
 
     public interface OnScrollToBottomListener {
