@@ -122,7 +122,7 @@ class TextAutoSizer {
      * Measures how many lines text would wrap to at textSize and width. It also changes the
      * paint's size as a side effect.
      */
-    private static int getLineCount2(final CharSequence text, final TextPaint paint,
+    private static int getLineCount(final CharSequence text, final TextPaint paint,
                                      final float textSize, final float lineWidth, final DisplayMetrics metrics) {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, textSize, metrics));
         StaticLayout layout = new StaticLayout(text, paint, (int) lineWidth,
@@ -228,7 +228,7 @@ class TextAutoSizer {
         // Searching is needed only when the text overflows at the maximum size. Otherwise the
         // maximum is applied unchanged.
         boolean adjustTextSize = (maxLines == 1 && textPaint.measureText(text, 0, text.length()) > targetWidth)
-                || getLineCount2(text, textPaint, maxTextSize, targetWidth, displayMetrics) > maxLines;
+                || getLineCount(text, textPaint, maxTextSize, targetWidth, displayMetrics) > maxLines;
 
         if (adjustTextSize) {
             // The search starts at 0, so the result may fall below minTextSize and is clamped

@@ -4,9 +4,9 @@ package com.bridano.sdkandroid;
  * Posts the playback position to the progress bar, shifted back by the settings offset given in
  * seconds.
  */
-class PlayerProgressUpdater2 implements Runnable {
+class OffsetProgressUpdater implements Runnable {
 
-    PlayerProgressUpdater2(final PlayerFragment fragment, final int progress) {
+    OffsetProgressUpdater(final PlayerFragment fragment, final int progress) {
         this.fragment = fragment;
         this.progress = progress;
     }
