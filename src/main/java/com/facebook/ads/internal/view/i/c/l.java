@@ -18,32 +18,32 @@ import com.safedk.android.utils.Logger;
  * clicking it starts or pauses playback depending on the video state.
  */
 public class l extends com.facebook.ads.internal.view.i.a.c {
-    private m d_3;
-    private Paint e;
+    private m toggleIcon;
+    private Paint circlePaint;
 
     /**
      * The three listeners below only flip the icon's checked state; they are registered in
      * safedk_l_a_... and removed in safedk_l_b_..., so they act only while this view is attached
      * to a video.
      */
-    private com.facebook.ads.internal.view.i.b.j a_5 = new com.facebook.ads.internal.view.i.b.j() {
+    private com.facebook.ads.internal.view.i.b.j stopListener = new com.facebook.ads.internal.view.i.b.j() {
         @Override
         public void a(final com.facebook.ads.internal.view.i.b.i event) {
-            l.access$7300(l.this).setChecked(true);
+            l.accessToggleIcon(l.this).setChecked(true);
         }
     };
 
-    private com.facebook.ads.internal.view.i.b.l b = new com.facebook.ads.internal.view.i.b.l() {
+    private com.facebook.ads.internal.view.i.b.l playListener = new com.facebook.ads.internal.view.i.b.l() {
         @Override
         public void a(final com.facebook.ads.internal.view.i.b.k event) {
-            l.access$7300(l.this).setChecked(false);
+            l.accessToggleIcon(l.this).setChecked(false);
         }
     };
 
-    private com.facebook.ads.internal.view.i.b.d c = new com.facebook.ads.internal.view.i.b.d() {
+    private com.facebook.ads.internal.view.i.b.d pauseListener = new com.facebook.ads.internal.view.i.b.d() {
         @Override
         public void a(final com.facebook.ads.internal.view.i.b.c event) {
-            l.access$7300(l.this).setChecked(true);
+            l.accessToggleIcon(l.this).setChecked(true);
         }
     };
 
@@ -79,16 +79,16 @@ public class l extends com.facebook.ads.internal.view.i.a.c {
     }
 
     /**
-     * When sdkEnabled is false the view is left bare: d_3 and e stay null, so onDraw and the
-     * listeners must not run on such an instance, which the enabled checks in those methods
-     * ensure.
+     * When sdkEnabled is false the view is left bare: toggleIcon and circlePaint stay null, so
+     * onDraw and the listeners must not run on such an instance, which the enabled checks in those
+     * methods ensure.
      */
     private l(final Context context, final boolean inFullScreen, final StartTimeStats stats, final boolean sdkEnabled) {
         super(context);
         if (!sdkEnabled) {
             return;
         }
-        this.d_3 = new m(context, inFullScreen);
+        this.toggleIcon = new m(context, inFullScreen);
         final float screenDensity = getResources().getDisplayMetrics().density;
         // Icon is a fixed 23.76 dp square; on a density of 2.0 that is (int) 47.52 = 47 px.
         final RelativeLayout.LayoutParams iconLayoutParams =
@@ -96,26 +96,26 @@ public class l extends com.facebook.ads.internal.view.i.a.c {
                 (int) (23.76 * screenDensity),
                 (int) (23.76 * screenDensity));
         iconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        this.d_3.setLayoutParams(iconLayoutParams);
-        this.d_3.setChecked(true);
+        this.toggleIcon.setLayoutParams(iconLayoutParams);
+        this.toggleIcon.setChecked(true);
         // By default, the icon will receive touch events first, and pass them down to the parent layout if unhandled.
         // To ensure clicking the circle triggers a click event on this view, we set the icon clickable to false.
-        this.d_3.setClickable(false);
-        this.e = new Paint();
-        this.e.setStyle(Paint.Style.FILL);
+        this.toggleIcon.setClickable(false);
+        this.circlePaint = new Paint();
+        this.circlePaint.setStyle(Paint.Style.FILL);
         if (inFullScreen) {
             // Alpha byte 0x99 is 153 of 255, about 60 percent opaque black.
-            this.e.setColor(0x99000000);
+            this.circlePaint.setColor(0x99000000);
         } else {
-            this.e.setColor(0xFFFFFFFF);
+            this.circlePaint.setColor(0xFFFFFFFF);
             // setAlpha after setColor keeps the white RGB and sets alpha to 204, about 80 percent
             // opaque; the order matters since setColor would reset the alpha.
-            this.e.setAlpha(204);
+            this.circlePaint.setAlpha(204);
         }
         // Called with 0 on this view before children are added.
         x.a((View) this, 0);
-        if (this.d_3 != null) {
-            addView(this.d_3);
+        if (this.toggleIcon != null) {
+            addView(this.toggleIcon);
         }
         setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
         // The whole button is a 72 dp square centred in its parent; on density 2.0 that is 144 px,
@@ -139,10 +139,10 @@ public class l extends com.facebook.ads.internal.view.i.a.c {
     }
 
     /**
-     * Accessor used by the listeners to reach d_3; when the SDK is disabled it returns a generated
-     * placeholder instead of the real icon, so calls on it do not reach d_3.
+     * Accessor used by the listeners to reach toggleIcon; when the SDK is disabled it returns a
+     * generated placeholder instead of the real icon, so calls on it do not reach toggleIcon.
      */
-    static m access$7300(final l view) {
+    static m accessToggleIcon(final l view) {
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/internal/view/i/c/l;->a(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/c/m;");
         if (!DexBridge.isSDKEnabled("com.facebook.ads")) {
             return (m) DexBridge.generateEmptyObject("Lcom/facebook/ads/internal/view/i/c/m;");
@@ -150,16 +150,16 @@ public class l extends com.facebook.ads.internal.view.i.a.c {
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.facebook.ads",
                 "Lcom/facebook/ads/internal/view/i/c/l;->a(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/c/m;");
-        m toggle = safedk_l_a_3c550b28c1b97a54ed912016a7748f02(view);
+        m toggle = readToggleIcon(view);
         instance.stopMeasure("Lcom/facebook/ads/internal/view/i/c/l;->a(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/c/m;");
         return toggle;
     }
 
     /**
-     * The four access$74xx..77xx methods all return getVideoView(), each wrapped in its own log
+     * The four accessVideoView* methods all return getVideoView(), each wrapped in its own log
      * and timing keyed by a distinct signature string.
      */
-    static a_2 access$7400(final l view) {
+    static a_2 accessVideoViewToCheck(final l view) {
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/internal/view/i/c/l;->b(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/a;");
         if (!DexBridge.isSDKEnabled("com.facebook.ads")) {
             return (a_2) DexBridge.generateEmptyObject("Lcom/facebook/ads/internal/view/i/a;");
@@ -167,12 +167,12 @@ public class l extends com.facebook.ads.internal.view.i.a.c {
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.facebook.ads",
                 "Lcom/facebook/ads/internal/view/i/c/l;->b(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/a;");
-        a_2 videoView = safedk_l_b_3abe3445ee6e2c7724ea010cb80fec74(view);
+        a_2 videoView = readVideoViewToCheck(view);
         instance.stopMeasure("Lcom/facebook/ads/internal/view/i/c/l;->b(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/a;");
         return videoView;
     }
 
-    static a_2 access$7500(final l view) {
+    static a_2 accessVideoViewForState(final l view) {
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/internal/view/i/c/l;->c(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/a;");
         if (!DexBridge.isSDKEnabled("com.facebook.ads")) {
             return (a_2) DexBridge.generateEmptyObject("Lcom/facebook/ads/internal/view/i/a;");
@@ -180,12 +180,12 @@ public class l extends com.facebook.ads.internal.view.i.a.c {
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.facebook.ads",
                 "Lcom/facebook/ads/internal/view/i/c/l;->c(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/a;");
-        a_2 videoView = safedk_l_c_79fbd64bae16b55b0ddd7e7131d8209c(view);
+        a_2 videoView = readVideoViewForState(view);
         instance.stopMeasure("Lcom/facebook/ads/internal/view/i/c/l;->c(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/a;");
         return videoView;
     }
 
-    static a_2 access$7600(final l view) {
+    static a_2 accessVideoViewToStart(final l view) {
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/internal/view/i/c/l;->d(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/a;");
         if (!DexBridge.isSDKEnabled("com.facebook.ads")) {
             return (a_2) DexBridge.generateEmptyObject("Lcom/facebook/ads/internal/view/i/a;");
@@ -193,12 +193,12 @@ public class l extends com.facebook.ads.internal.view.i.a.c {
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.facebook.ads",
                 "Lcom/facebook/ads/internal/view/i/c/l;->d(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/a;");
-        a_2 videoView = safedk_l_d_106d2de681f5a719a2690846eb7a8fcd(view);
+        a_2 videoView = readVideoViewToStart(view);
         instance.stopMeasure("Lcom/facebook/ads/internal/view/i/c/l;->d(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/a;");
         return videoView;
     }
 
-    static a_2 access$7700(final l view) {
+    static a_2 accessVideoViewToPause(final l view) {
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/internal/view/i/c/l;->e(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/a;");
         if (!DexBridge.isSDKEnabled("com.facebook.ads")) {
             return (a_2) DexBridge.generateEmptyObject("Lcom/facebook/ads/internal/view/i/a;");
@@ -206,28 +206,28 @@ public class l extends com.facebook.ads.internal.view.i.a.c {
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.facebook.ads",
                 "Lcom/facebook/ads/internal/view/i/c/l;->e(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/a;");
-        a_2 videoView = safedk_l_e_a0f4de1a731bd3680e338ffafe8f629e(view);
+        a_2 videoView = readVideoViewToPause(view);
         instance.stopMeasure("Lcom/facebook/ads/internal/view/i/c/l;->e(Lcom/facebook/ads/internal/view/i/c/l;)Lcom/facebook/ads/internal/view/i/a;");
         return videoView;
     }
 
-    static m safedk_l_a_3c550b28c1b97a54ed912016a7748f02(final l view) {
-        return view.d_3;
+    static m readToggleIcon(final l view) {
+        return view.toggleIcon;
     }
 
-    static a_2 safedk_l_b_3abe3445ee6e2c7724ea010cb80fec74(final l view) {
+    static a_2 readVideoViewToCheck(final l view) {
         return view.getVideoView();
     }
 
-    static a_2 safedk_l_c_79fbd64bae16b55b0ddd7e7131d8209c(final l view) {
+    static a_2 readVideoViewForState(final l view) {
         return view.getVideoView();
     }
 
-    static a_2 safedk_l_d_106d2de681f5a719a2690846eb7a8fcd(final l view) {
+    static a_2 readVideoViewToStart(final l view) {
         return view.getVideoView();
     }
 
-    static a_2 safedk_l_e_a0f4de1a731bd3680e338ffafe8f629e(final l view) {
+    static a_2 readVideoViewToPause(final l view) {
         return view.getVideoView();
     }
 
@@ -297,26 +297,26 @@ public class l extends com.facebook.ads.internal.view.i.a.c {
     protected void safedk_l_a_4c9b2e786be3f3ee4f3709b071c439ba() {
         super.a();
         if (getVideoView() != null) {
-            getVideoView().getEventBus().a(this.a_5, this.b, this.c);
+            getVideoView().getEventBus().a(this.stopListener, this.playListener, this.pauseListener);
         }
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // Clicks before a video is attached, or after it is detached, are ignored.
-                if (l.access$7400(l.this) == null) {
+                if (l.accessVideoViewToCheck(l.this) == null) {
                     return;
                 }
-                switch (l.access$7500(l.this).getState()) {
+                switch (l.accessVideoViewForState(l.this).getState()) {
                     // Every non-playing state that can start playback maps to the same start call;
                     // PLAYBACK_COMPLETED restarts from the end state.
                     case PLAYBACK_COMPLETED:
                     case IDLE:
                     case PAUSED:
                     case PREPARED:
-                        l.access$7600(l.this).a(com.facebook.ads.internal.view.i.a.a.b);
+                        l.accessVideoViewToStart(l.this).a(com.facebook.ads.internal.view.i.a.a.b);
                         break;
                     case PLAYING:
-                        l.access$7700(l.this).a(true);
+                        l.accessVideoViewToPause(l.this).a(true);
                         break;
                     // Other states, such as preparing or error, ignore the click.
                     default:
@@ -333,7 +333,7 @@ public class l extends com.facebook.ads.internal.view.i.a.c {
     protected void safedk_l_b_fe7c1135319b7e8eb7caa0d1071e9f54() {
         this.setOnClickListener(null);
         if (getVideoView() != null) {
-            getVideoView().getEventBus().b(this.c, this.b, this.a_5);
+            getVideoView().getEventBus().b(this.pauseListener, this.playListener, this.stopListener);
         }
         super.b();
     }
@@ -343,7 +343,7 @@ public class l extends com.facebook.ads.internal.view.i.a.c {
         // px with 8 px padding on each side gives min(128,128)/2 = 64.
         final int radius = Math.min(this.getWidth() - this.getPaddingLeft() - this.getPaddingRight(),
                 this.getHeight() - this.getPaddingTop() - this.getPaddingBottom()) / 2;
-        canvas.drawCircle(this.getPaddingLeft() + radius, this.getPaddingTop() + radius, radius, this.e);
+        canvas.drawCircle(this.getPaddingLeft() + radius, this.getPaddingTop() + radius, radius, this.circlePaint);
         // The circle is drawn before super.onDraw so it sits underneath.
         super.onDraw(canvas);
     }

@@ -24,24 +24,24 @@ public class n extends View implements com.facebook.ads.internal.view.i.a.b {
    * path.
    */
   @Nullable
-  private a_2 f;
+  private a_2 videoView;
   /**
    * Progress fraction in 0..1 used as the filled width share.
    */
-  private float c;
-  private final p d =
+  private float progress;
+  private final p progressListener =
       new p() {
 
         @Override
         public void a(com.facebook.ads.internal.view.i.b.o event) {
-          if (n.access$7400(n.this) != null) {
-            final int duration = n.access$7400(n.this).getDuration();
+          if (n.accessVideoView(n.this) != null) {
+            final int duration = n.accessVideoView(n.this).getDuration();
             // A zero or negative duration yields 0 instead of dividing by it; e.g. 15000 ms of
             // 60000 gives 0.25.
             if (duration > 0) {
-              n.access$7300(n.this, (float) n.access$7400(n.this).getCurrentPositionInMillis() / duration);
+              n.accessSetProgress(n.this, (float) n.accessVideoView(n.this).getCurrentPositionInMillis() / duration);
             } else {
-              n.access$7300(n.this, 0.0f);
+              n.accessSetProgress(n.this, 0.0f);
             }
             // postInvalidate is used because the event may arrive off the UI thread.
             n.this.postInvalidate();
@@ -49,20 +49,20 @@ public class n extends View implements com.facebook.ads.internal.view.i.a.b {
         }
       };
 
-  private final com.facebook.ads.internal.view.i.b.d e =
+  private final com.facebook.ads.internal.view.i.b.d pauseListener =
       new com.facebook.ads.internal.view.i.b.d() {
         @Override
         public void a(com.facebook.ads.internal.view.i.b.c event) {
           // This event resets the bar to empty.
-          if (n.access$7400(n.this) != null) {
-            n.access$7300(n.this, 0.0f);
+          if (n.accessVideoView(n.this) != null) {
+            n.accessSetProgress(n.this, 0.0f);
             n.this.postInvalidate();
           }
         }
       };
 
-  private final Paint a = new Paint();
-  private Rect b;
+  private final Paint barPaint = new Paint();
+  private Rect barRect;
 
   public n(Context context) {
     this(
@@ -80,9 +80,9 @@ public class n extends View implements com.facebook.ads.internal.view.i.a.b {
     if (!sdkEnabled) {
       return;
     }
-    this.a.setStyle(Paint.Style.FILL);
-    this.a.setColor(0xff6e99f8);
-    this.b = new Rect();
+    this.barPaint.setStyle(Paint.Style.FILL);
+    this.barPaint.setColor(0xff6e99f8);
+    this.barRect = new Rect();
   }
 
   private static StartTimeStats logAndGetStats(String message) {
@@ -98,7 +98,7 @@ public class n extends View implements com.facebook.ads.internal.view.i.a.b {
   /**
    * Setter used by the listeners; when the SDK is disabled it stores nothing and returns 0.
    */
-  static float access$7300(n view, float progress) {
+  static float accessSetProgress(n view, float progress) {
     Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/internal/view/i/c/n;->a(Lcom/facebook/ads/internal/view/i/c/n;F)F");
     if (!DexBridge.isSDKEnabled("com.facebook.ads")) {
       return 0.0f;
@@ -106,12 +106,12 @@ public class n extends View implements com.facebook.ads.internal.view.i.a.b {
     StartTimeStats instance = StartTimeStats.getInstance();
     instance.startMeasure("com.facebook.ads",
         "Lcom/facebook/ads/internal/view/i/c/n;->a(Lcom/facebook/ads/internal/view/i/c/n;F)F");
-    float result = safedk_n_a_376e00cc81fa20fe41ea5fd5dcd4a239(view, progress);
+    float result = writeProgress(view, progress);
     instance.stopMeasure("Lcom/facebook/ads/internal/view/i/c/n;->a(Lcom/facebook/ads/internal/view/i/c/n;F)F");
     return result;
   }
 
-  static a_2 access$7400(n view) {
+  static a_2 accessVideoView(n view) {
     Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/internal/view/i/c/n;->a(Lcom/facebook/ads/internal/view/i/c/n;)Lcom/facebook/ads/internal/view/i/a;");
     if (!DexBridge.isSDKEnabled("com.facebook.ads")) {
       return (a_2) DexBridge.generateEmptyObject("Lcom/facebook/ads/internal/view/i/a;");
@@ -119,7 +119,7 @@ public class n extends View implements com.facebook.ads.internal.view.i.a.b {
     StartTimeStats instance = StartTimeStats.getInstance();
     instance.startMeasure("com.facebook.ads",
         "Lcom/facebook/ads/internal/view/i/c/n;->a(Lcom/facebook/ads/internal/view/i/c/n;)Lcom/facebook/ads/internal/view/i/a;");
-    a_2 videoView = safedk_n_a_7ff0a2da256685aeaa7a6f5a1d7964ac(view);
+    a_2 videoView = readVideoView(view);
     instance.stopMeasure("Lcom/facebook/ads/internal/view/i/c/n;->a(Lcom/facebook/ads/internal/view/i/c/n;)Lcom/facebook/ads/internal/view/i/a;");
     return videoView;
   }
@@ -128,18 +128,18 @@ public class n extends View implements com.facebook.ads.internal.view.i.a.b {
    * Stores and returns progress unchanged; no clamping, so values outside 0..1 widen or invert the
    * bar.
    */
-  static float safedk_n_a_376e00cc81fa20fe41ea5fd5dcd4a239(n view, float progress) {
-    view.c = progress;
+  static float writeProgress(n view, float progress) {
+    view.progress = progress;
     return progress;
   }
 
-  static a_2 safedk_n_a_7ff0a2da256685aeaa7a6f5a1d7964ac(n view) {
-    return view.f;
+  static a_2 readVideoView(n view) {
+    return view.videoView;
   }
 
   /**
-   * Attach entry point; does nothing when the SDK is disabled, so f stays null and no events
-   * arrive.
+   * Attach entry point; does nothing when the SDK is disabled, so videoView stays null and no
+   * events arrive.
    */
   @Override
   public void a(a_2 videoView) {
@@ -194,25 +194,26 @@ public class n extends View implements com.facebook.ads.internal.view.i.a.b {
   }
 
   /**
-   * The video must be non-null; f is set before subscribing so the first event already sees it.
+   * The video must be non-null; videoView is set before subscribing so the first event already
+   * sees it.
    */
   public void safedk_n_a_8c47766e9001a0aab620ba9481f947cb(a_2 videoView) {
-    this.f = videoView;
-    videoView.getEventBus().a(this.d, this.e);
+    this.videoView = videoView;
+    videoView.getEventBus().a(this.progressListener, this.pauseListener);
   }
 
   /**
-   * Unsubscribes before clearing f, the reverse of attach order.
+   * Unsubscribes before clearing videoView, the reverse of attach order.
    */
   public void safedk_n_b_9e62b9e02652ff467553ac6edc51faca(a_2 videoView) {
-    videoView.getEventBus().b(this.e, this.d);
-    this.f = null;
+    videoView.getEventBus().b(this.pauseListener, this.progressListener);
+    this.videoView = null;
   }
 
   public void safedk_n_draw_22e6936aee6c3311697e9fce24571f95(Canvas canvas) {
     // Width truncates toward zero; e.g. 300 px at 0.25 gives 75 px, at 0 an empty rect.
-    this.b.set(0, 0, (int) (this.getWidth() * this.c), this.getHeight());
-    canvas.drawRect(this.b, this.a);
+    this.barRect.set(0, 0, (int) (this.getWidth() * this.progress), this.getHeight());
+    canvas.drawRect(this.barRect, this.barPaint);
     // The bar is painted first and super.draw afterwards, so normal view content is drawn on top.
     super.draw(canvas);
   }
