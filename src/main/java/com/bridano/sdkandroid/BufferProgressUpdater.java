@@ -5,9 +5,9 @@ class BufferProgressUpdater implements Runnable {
     final int position;
     final PlayerFragment fragment;
 
-    BufferProgressUpdater(PlayerFragment fragment, int i) {
+    BufferProgressUpdater(PlayerFragment fragment, int position) {
         this.fragment = fragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -18,7 +18,6 @@ class PlayerSurfaceCallback implements SurfaceHolder.Callback {
         if (PlayerWorkerFragment.mediaPlayer(this.fragment) == null || holder == null) {
             if (PlayerWorkerFragment.listener(this.fragment) != null) {
                 PlayerWorkerFragment.listener(this.fragment).onSurfaceError();
-                return;
             }
             return;
         }
@@ -28,7 +27,6 @@ class PlayerSurfaceCallback implements SurfaceHolder.Callback {
         if (surface == null || !surface.isValid()) {
             if (PlayerWorkerFragment.listener(this.fragment) != null) {
                 PlayerWorkerFragment.listener(this.fragment).onSurfaceError();
-                return;
             }
             return;
         }

@@ -5,9 +5,9 @@ class ProgressTextUpdater implements Runnable {
     final int position;
     final PlayerFragment fragment;
 
-    ProgressTextUpdater(PlayerFragment fragment, int i) {
+    ProgressTextUpdater(PlayerFragment fragment, int position) {
         this.fragment = fragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -15,7 +15,7 @@ class ProgressTextUpdater implements Runnable {
         PlayerFragment.progressBar(this.fragment).setProgress(this.position);
         // Position is in milliseconds and integer division drops the fraction, so 125400 ms
         // against 300 seconds leaves 175 seconds, shown as 02:55.
-        int remaining = ((int) (((double) PlayerFragment.clock(this.fragment).getSeconds()) - Math.floor((double) (this.position / 1000)))) + 0;
+        int remaining = (int) (PlayerFragment.clock(this.fragment).getSeconds() - Math.floor(this.position / 1000));
         int m = remaining / 60;
         int s = remaining % 60;
         StringBuilder ms = new StringBuilder();
@@ -25,8 +25,7 @@ class ProgressTextUpdater implements Runnable {
         ms.append(":");
         ms.append(s < 10 ? "0" : "");
         ms.append(Integer.toString(s));
-        String textTime = ms.toString();
-        PlayerFragment.timeText(this.fragment).setText(textTime);
+        PlayerFragment.timeText(this.fragment).setText(ms.toString());
         PlayerFragment.onPositionUpdated(this.fragment, this.position);
     }
 }

@@ -121,14 +121,14 @@ class ScrollableViewPagerContainer extends NativeScrollableContainer implements 
     }
 
     @Override
-    public void onPageScrolled(int x0, float scale, int y0) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         Logger.d("inMobi|SafeDK: Execution> Lcom/inmobi/ads/bl;->onPageScrolled(IFI)V");
         if (!DexBridge.isSDKEnabled("com.inmobi")) {
             return;
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.inmobi", "Lcom/inmobi/ads/bl;->onPageScrolled(IFI)V");
-        this.pageScrolledInternal(x0, scale, y0);
+        this.pageScrolledInternal(position, positionOffset, positionOffsetPixels);
         instance.stopMeasure("Lcom/inmobi/ads/bl;->onPageScrolled(IFI)V");
     }
 
@@ -269,7 +269,7 @@ class ScrollableViewPagerContainer extends NativeScrollableContainer implements 
         return this.pager.dispatchTouchEvent(event);
     }
 
-    public void pageScrolledInternal(int x0, float scale, int y0) {
+    public void pageScrolledInternal(int position, float positionOffset, int positionOffsetPixels) {
         // Redrawing only while the scroll state is not idle keeps the off-page neighbours in step
         // during a drag or settle.
         if (this.scrolling) {

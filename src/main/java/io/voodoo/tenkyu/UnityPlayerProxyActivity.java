@@ -21,10 +21,10 @@ public class UnityPlayerProxyActivity extends Activity {
       // Suppresses the transition animation so the hand-off to UnityPlayerActivity is not visibly
       // animated.
       addIntentFlags(newIntent, Intent.FLAG_ACTIVITY_NO_ANIMATION);
-      Bundle ex = getIntentExtras(getIntent());
+      Bundle extras = getIntentExtras(getIntent());
       // Extras are copied only when present; with none, the new intent carries just the flag.
-      if (ex != null)
-         putIntentExtras(newIntent, ex);
+      if (extras != null)
+         putIntentExtras(newIntent, extras);
       // The null check inside this helper only guards the intent; newIntent is never null here, so
       // the start always happens.
       startActivityChecked(this, newIntent);

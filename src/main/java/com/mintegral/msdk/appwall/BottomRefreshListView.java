@@ -245,7 +245,6 @@ public class BottomRefreshListView extends ListView {
             switch(scrollState) {
                 // The check runs only once the list has come to rest, not on every frame.
                 case SCROLL_STATE_IDLE:
-                    view.getFirstVisiblePosition();
                     // Only fires for lists of more than 6 rows, with the last row visible and the footer
                     // not already shown. The footer stays visible until finishLoading hides it, which
                     // keeps a second stop at the bottom from firing the callback again.

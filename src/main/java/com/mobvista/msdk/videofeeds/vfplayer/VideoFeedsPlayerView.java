@@ -740,13 +740,13 @@ public class VideoFeedsPlayerView extends LinearLayout implements PlayerListener
      * SDK未启用时不占用布局空间
      */
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightSize) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // While the SDK is disabled the view reports 0x0 and takes no space in its parent.
         if (!DexBridge.isSDKEnabled("com.mobvista")) {
             setMeasuredDimension(0, 0);
             return;
         }
-        super.onMeasure(widthMeasureSpec, heightSize);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
 
@@ -1071,15 +1071,15 @@ public class VideoFeedsPlayerView extends LinearLayout implements PlayerListener
      * Cancels any earlier timer first so that only one hide is pending. A cancelled
      * java.util.Timer cannot schedule again, so a new Timer is made on every show.
      */
-    private static void scheduleHideTimer(final VideoFeedsPlayerView player) {
+    private static void scheduleHideTimer(final VideoFeedsPlayerView view) {
         try {
-            player.stopTimer();
-            player.hideTimer = new Timer();
+            view.stopTimer();
+            view.hideTimer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     // 切回主线程隐藏进度条
-                    Handler timerHandler = player.handler;
+                    Handler timerHandler = view.handler;
                     if (timerHandler != null) {
                         timerHandler.sendEmptyMessage(0);
                     }
@@ -1087,7 +1087,7 @@ public class VideoFeedsPlayerView extends LinearLayout implements PlayerListener
             };
             // Runs once after 3000 ms. The task only posts message 0 and leaves the view change to
             // the main-thread handler.
-            player.hideTimer.schedule(task, INTERVAL_TIME_GONE_DUR_VIEW);
+            view.hideTimer.schedule(task, INTERVAL_TIME_GONE_DUR_VIEW);
         } catch (Exception e) {
             e.printStackTrace();
         }
