@@ -75,21 +75,21 @@ public class VideoManager extends BaseVideoManager {
                 // NEW_TASK is added because context may not be an Activity, and starting from a
                 // non-activity context requires it.
                 Intent intent = new Intent(context, MovieActivity.class);
-                Bundle b = new Bundle();
-                b.putSerializable("placementWithZone", new PlacementKey(placementCode, zone));
-                b.putSerializable("campaign", campaign);
-                b.putSerializable("settings", settings);
+                Bundle extras = new Bundle();
+                extras.putSerializable("placementWithZone", new PlacementKey(placementCode, zone));
+                extras.putSerializable("campaign", campaign);
+                extras.putSerializable("settings", settings);
 
 
                 // -1 means the SDK default, so no animation extra is sent then.
                 if (animation != -1) {
-                    b.putInt("animation", animation);
+                    extras.putInt("animation", animation);
                 }
 
 
                 // These wrappers behave like the Intent and Context calls, but return an empty
                 // Intent or skip the start when the intent is null.
-                safedk_Intent_putExtras_42642d73f7d46c78fd467aa967dca426(intent, b);
+                safedk_Intent_putExtras_42642d73f7d46c78fd467aa967dca426(intent, extras);
                 safedk_Intent_addFlags_0e74ef143ff6b4db2d2ac3ec8bd8b4df(intent, Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);

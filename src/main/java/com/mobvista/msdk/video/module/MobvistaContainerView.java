@@ -353,11 +353,11 @@ public class MobvistaContainerView extends MobvistaBaseView implements d, f {
                     if (vastEndCardView == null) {
                         preloadEndCard(3);
                     }
-                    RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    lp2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     if (vastEndCardView != null) {
-                        this.addView(vastEndCardView, lp2);
+                        this.addView(vastEndCardView, layoutParams);
                     }
                     vastEndCardView.notifyShowListener();
                     bringToFront();
@@ -674,12 +674,12 @@ public class MobvistaContainerView extends MobvistaBaseView implements d, f {
 
         }
 
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lp2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         if (clickMiniCardView != null) {
-            this.addView(clickMiniCardView, lp2);
+            this.addView(clickMiniCardView, layoutParams);
 
         }
         endMeasure(stats, "c()V");
