@@ -14,8 +14,8 @@ import com.safedk.android.internal.DexBridge;
  */
 public class SilentLogger implements Logger {
     /**
-     * Stays 0 unless the private constructor saw the SDK enabled, in which case it is Log.ASSERT (7). Nothing
-     * in this class writes it afterwards, since setLogLevelInternal is empty.
+     * Stays 0 unless the private constructor saw the SDK enabled, in which case it is Log.ASSERT
+     * (7). Nothing in this class writes it afterwards, since setLogLevelInternal is empty.
      */
     private int logLevel;
 
